@@ -15,13 +15,9 @@ import org.junit.Test;
 
 public class FragmentsTest extends Managed {
 	static final String ATTACH = "GetOnAttach_Landroid_app_Activity_Handler";
-	static final String CREATE = "GetOnCreate_Landroid_os_Bundle_Handler";
 	static final String CREATE_VIEW = "GetOnCreateView_Landroid_view_LayoutInflater_Landroid_view_ViewGroup_Landroid_os_Bundle_Handler";
 	static final String ACTIVITY_CREATED = "GetOnActivityCreated_Landroid_os_Bundle_Handler";
 	static final String VIEW_STATE_RESTORED = "GetOnViewStateRestored_Landroid_os_Bundle_Handler";
-	static final String START = "GetOnStartHandler";
-	static final String RESUME = "GetOnResumeHandler";
-	static final String PAUSE = "GetOnPauseHandler";
 	static final String DESTROY_VIEW = "GetOnDestroyViewHandler";
 	static final String DETACH = "GetOnDetachHandler";
 	static final List<String> LIFECYCLE = List.of(ATTACH, CREATE, CREATE_VIEW, ACTIVITY_CREATED, VIEW_STATE_RESTORED,
@@ -61,7 +57,7 @@ public class FragmentsTest extends Managed {
 		catList.onScroll(list, 1, 2, 3);
 		catList.onScrollStateChanged(list, 4);
 		assertEquals(LIFECYCLE, calls.subList(0, LIFECYCLE.size()));
-		assertArrayEquals(new Object[]{list, 1, 2, 3}, arguments.get("GetOnScroll_Landroid_widget_AbsListView_IIIHandler"));
-		assertArrayEquals(new Object[]{list, 4}, arguments.get("GetOnScrollStateChanged_Landroid_widget_AbsListView_IHandler"));
+		assertArrayEquals(new Object[]{list, 1, 2, 3}, arguments.get(SCROLL));
+		assertArrayEquals(new Object[]{list, 4}, arguments.get(SCROLL_STATE));
 	}
 }

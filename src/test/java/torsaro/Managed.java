@@ -20,6 +20,13 @@ import org.robolectric.android.controller.ActivityController;
 /** The tests' base: the test plays the managed side, whose handlers record each call they get. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Managed {
+	static final String CREATE = "GetOnCreate_Landroid_os_Bundle_Handler";
+	static final String START = "GetOnStartHandler";
+	static final String RESUME = "GetOnResumeHandler";
+	static final String PAUSE = "GetOnPauseHandler";
+	static final String SCROLL = "GetOnScroll_Landroid_widget_AbsListView_IIIHandler";
+	static final String SCROLL_STATE = "GetOnScrollStateChanged_Landroid_widget_AbsListView_IHandler";
+
 	final List<String> calls = new ArrayList<>();
 	/** The arguments of each handler's last call. */
 	final Map<String, Object[]> arguments = new HashMap<>();

@@ -25,15 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 public class ScreensTest extends Managed {
-	static final String CREATE = "GetOnCreate_Landroid_os_Bundle_Handler";
-	static final String START = "GetOnStartHandler";
-	static final String RESUME = "GetOnResumeHandler";
 	static final String ITEM = "GetOnOptionsItemSelected_Landroid_view_MenuItem_Handler";
 	static final String BACK = "GetOnBackPressedHandler";
-	static final String PAUSE = "GetOnPauseHandler";
 	static final String STOP = "GetOnStopHandler";
-	static final String SCROLL = "GetOnScroll_Landroid_widget_AbsListView_IIIHandler";
-	static final String SCROLL_STATE = "GetOnScrollStateChanged_Landroid_widget_AbsListView_IHandler";
 
 	private final Bundle saved = new Bundle();
 	private final MenuItem item = new RoboMenuItem(7);
