@@ -36,13 +36,21 @@ public abstract class Managed {
 		Runtime.handlers.clear();
 	}
 
+	/** The peer's table of native methods: name, JNI signature, handler getter[, invoker type] an entry. */
+	static List<String[]> table(Class<?> peer) throws ReflectiveOperationException {
+		List<String[]> entries = new ArrayList<>();
+		for (String entry : ((String) peer.getDeclaredField("__md_methods").get(null)).split("\n")) {
+			entries.add(entry.split(":"));
+		}
+		return entries;
+	}
+
 	/**
 	 * Gives the managed type a handler for every entry of the peer's table, which records the call and
 	 * runs the base; an entry that names an invoker type implements an interface, which has no base.
 	 */
 	void record(String type, Class<?> peer) throws ReflectiveOperationException {
-		for (String entry : ((String) peer.getDeclaredField("__md_methods").get(null)).split("\n")) {
-			String[] fields = entry.split(":");
+		for (String[] fields : table(peer)) {
 			Runtime.handle(type, fields[2], (instance, args, base) -> {
 				calls.add(fields[2]);
 				arguments.put(fields[2], args);

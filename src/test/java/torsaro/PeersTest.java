@@ -46,8 +46,7 @@ public class PeersTest extends Managed {
 		for (IGCUserPeer peer : peers()) {
 			calls.clear();
 			List<String> getters = new ArrayList<>();
-			for (String entry : ((String) peer.getClass().getDeclaredField("__md_methods").get(null)).split("\n")) {
-				String[] fields = entry.split(":");
+			for (String[] fields : table(peer.getClass())) {
 				getters.add(fields[2]);
 				answer(type(peer), fields[2], null);
 				Method n = Arrays.stream(peer.getClass().getDeclaredMethods()).filter(m -> m.getName().equals(fields[0]))
