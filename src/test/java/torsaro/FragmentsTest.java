@@ -25,8 +25,8 @@ public class FragmentsTest extends Managed {
 
 	private HelpActivity host;
 
-	/** Adds the fragment to a resumed HelpActivity, then removes it; returns the view its managed onCreateView gave. */
-	private TextView addAndRemove(String type, Fragment fragment) throws Throwable {
+	/** Adds the fragment to a resumed HelpActivity, then removes it. */
+	private void addAndRemove(String type, Fragment fragment) throws Throwable {
 		record(type, fragment.getClass());
 		TextView view = new TextView(host);
 		answer(type, CREATE_VIEW, view);
@@ -37,7 +37,6 @@ public class FragmentsTest extends Managed {
 		assertSame(host.findViewById(android.R.id.content), arguments.get(CREATE_VIEW)[1]);
 		fragments.beginTransaction().remove(fragment).commit();
 		fragments.executePendingTransactions();
-		return view;
 	}
 
 	@Test
