@@ -2,7 +2,6 @@ package torsaro;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import mono.android.Runtime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -42,9 +40,7 @@ public class AppStart {
 		ActivityInfo[] screens = app.getPackageManager()
 				.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
 		for (ActivityInfo screen : screens) {
-			Intent intent = new Intent().setClassName(app, screen.name);
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-					Class.forName(screen.name).asSubclass(Activity.class), intent);
+			ActivityController<? extends Activity> controller = Managed.start(Class.forName(screen.name).asSubclass(Activity.class));
 			Activity activity = controller.get();
 			controller.create();
 			if (activity instanceof FragmentActivity) {
