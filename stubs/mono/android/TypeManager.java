@@ -1,6 +1,8 @@
 // Stand-in for the Xamarin.Android runtime, which can't be had here: activation of managed peers.
 package mono.android;
 
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -11,12 +13,13 @@ public class TypeManager {
 	public static final class Peer {
 		public final String typeName;
 		public final String signature;
-		public final Object[] arguments;
+		/** Held weakly: an argument such as a Context can reach back to the instance, which then would never be freed. */
+		public final WeakReference<?>[] arguments;
 
 		Peer(String typeName, String signature, Object[] arguments) {
 			this.typeName = typeName;
 			this.signature = signature;
-			this.arguments = arguments;
+			this.arguments = Arrays.stream(arguments).map(WeakReference::new).toArray(WeakReference[]::new);
 		}
 	}
 

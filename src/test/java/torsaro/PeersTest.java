@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
 
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +20,7 @@ import mono.android.TypeManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class PeersTest extends Managed {
 	static final String ASSEMBLY = ", torsaro, Version=1.0.0.0, Culture=neutral, PublicKeyToken=null";
@@ -63,7 +66,7 @@ public class PeersTest extends Managed {
 		TypeManager.Peer managed = TypeManager.peerOf(peer);
 		assertEquals(type + ASSEMBLY, managed.typeName);
 		assertEquals(signature, managed.signature);
-		assertArrayEquals(arguments, managed.arguments);
+		assertArrayEquals(arguments, Arrays.stream(managed.arguments).map(Reference::get).toArray());
 	}
 
 	@Test
@@ -85,6 +88,25 @@ public class PeersTest extends Managed {
 				new HelpActivity_OfferAdapter(manager) {}}) {
 			assertNull(TypeManager.peerOf(peer));
 		}
+	}
+
+	/** A screen that hosts a fragment built with the screen as its Context, until the screen is destroyed. */
+	private static WeakReference<HelpActivity> destroyedHost() throws Throwable {
+		ActivityController<HelpActivity> controller = start(HelpActivity.class).setup();
+		HelpActivity host = controller.get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_CatList(host)).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		controller.pause().stop().destroy();
+		return new WeakReference<>(host);
+	}
+
+	@Test
+	public void activationKeepsNoDestroyedScreenAlive() throws Throwable {
+		WeakReference<HelpActivity> host = destroyedHost();
+		for (int i = 0; i < 10 && host.get() != null; i++) {
+			System.gc();
+		}
+		assertNull(host.get());
 	}
 
 	@Test
